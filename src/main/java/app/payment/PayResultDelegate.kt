@@ -12,17 +12,17 @@ object PayResultDelegate : IDetailPayResult {
     @JvmField
     var listener: IDetailPayResult? = null
 
-    override fun onSuccess(productInfo: ProductInfo, expandMap: MutableMap<String, Any>, success: String?) {
+    override fun onSuccess(productInfo: ProductInfo, expandMap: Map<String, Any>, success: String?) {
         LogDelegate.i("DetailPayResultImpl", "success:$success, productInfo$productInfo, expandMap:$expandMap")
         listener?.onSuccess(productInfo, expandMap, success)
     }
 
-    override fun onFail(productInfo: ProductInfo, expandMap: MutableMap<String, Any>, code: Int, failReason: String?) {
+    override fun onFail(productInfo: ProductInfo, expandMap: Map<String, Any>, code: Int, failReason: String?) {
         LogDelegate.i("DetailPayResultImpl", "failed: code:$code, failReason:$failReason, productInfo$productInfo, expandMap:$expandMap")
         listener?.onFail(productInfo, expandMap, code, failReason)
     }
 
-    override fun onPayStart(productInfo: ProductInfo, expandMap: MutableMap<String, Any>) {
+    override fun onPayStart(productInfo: ProductInfo, expandMap: Map<String, Any>) {
         LogDelegate.i("DetailPayResultImpl", "onPayStart: productInfo$productInfo, expandMap:$expandMap")
         listener?.onPayStart(productInfo, expandMap)
     }
@@ -37,12 +37,12 @@ object PayResultDelegate : IDetailPayResult {
         listener?.onThirdPayPageClose(cid, companyOrderId)
     }
 
-    override fun onPayDialogShow(productInfo: ProductInfo, expandMap: MutableMap<String, Any>) {
+    override fun onPayDialogShow(productInfo: ProductInfo, expandMap: Map<String, Any>) {
         LogDelegate.i("DetailPayResultImpl", "onPayDialogShow: productInfo$productInfo, expandMap:$expandMap")
         listener?.onPayDialogShow(productInfo, expandMap)
     }
 
-    override fun onPayDialogDismiss(hasTryToPay: Boolean, payType: Int, productInfo: ProductInfo, expandMap: MutableMap<String, Any>) {
+    override fun onPayDialogDismiss(hasTryToPay: Boolean, payType: Int, productInfo: ProductInfo, expandMap: Map<String, Any>) {
         LogDelegate.i("DetailPayResultImpl", "onPayDialogDismiss: hasTryToPay:$hasTryToPay, payType:$payType, productInfo:$productInfo, + expandMap:$expandMap")
         listener?.onPayDialogDismiss(hasTryToPay, payType, productInfo, expandMap)
     }

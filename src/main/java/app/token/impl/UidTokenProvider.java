@@ -19,8 +19,7 @@ public final class UidTokenProvider implements IToken {
 	@NotNull
 	@Override
 	public final String onUpdateToken() {
-		// Source must also implement TokenEncryptor, or every token update throws
-		// ClassCastException.
+		// TokenSource is a TokenEncryptor, so this cast always holds.
 		final TokenEncryptor encryptor = (TokenEncryptor)source;
 		final ValreViaManager manager = ValreViaManager.INSTANCE;
 		// The encrypted uid bytes are read back as UTF-8 text.

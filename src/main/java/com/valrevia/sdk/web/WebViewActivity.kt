@@ -9,7 +9,7 @@ import android.webkit.WebView
 import app.sdk.core.jsbridge.JsEventRegistry
 import app.sdk.core.jsbridge.NativeAppJsInterface
 import app.sdk.core.jsbridge.WebViewClientImpl
-import app.sdk.core.payment.DetailPayResultImpl
+import app.payment.PayResultDelegate
 import app.payment.LogDelegate
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.R
@@ -76,7 +76,7 @@ open class WebViewActivity : AeFragmentActivity() {
         cid = intent.getStringExtra("cid")?:""
         companyOrderId = intent.getStringExtra("companyOrderId")?:""
         val cidMessage = "The cid:$cid, companyOrderId:$companyOrderId"
-        val log = LogDelegate.valreViaLog
+        val log = LogDelegate.logger
         if (log == null) {
             Log.i("ValreVia : $LOG_TAG", cidMessage)
         } else {
@@ -89,7 +89,7 @@ open class WebViewActivity : AeFragmentActivity() {
                     "&goid=test&iid=1000&in=test"
         }
         val urlMessage = "The target url $targetUrl"
-        val urlLog = LogDelegate.valreViaLog
+        val urlLog = LogDelegate.logger
         if (urlLog == null) {
             Log.i("ValreVia : $LOG_TAG", urlMessage)
         } else {
@@ -110,13 +110,13 @@ open class WebViewActivity : AeFragmentActivity() {
     override fun onDestroy() {
         if (targetUrl.startsWith("https://pay")){
             val message = "onThirdPayPageClose cid:$cid, companyOrderId:$companyOrderId"
-            val log = LogDelegate.valreViaLog
+            val log = LogDelegate.logger
             if (log == null) {
                 Log.i("ValreVia : DetailPayResultImpl", message)
             } else {
                 log.i("ValreVia : DetailPayResultImpl", message)
             }
-            DetailPayResultImpl.detailPayResult?.onThirdPayPageClose(cid, companyOrderId)
+            PayResultDelegate.listener?.onThirdPayPageClose(cid, companyOrderId)
         }
         super.onDestroy()
     }
@@ -134,7 +134,7 @@ open class WebViewActivity : AeFragmentActivity() {
                     activity.web_view.loadUrl(url)
                 } catch (e: Exception) {
                     val message = "safetyLoadUrl e: $e"
-                    val log = LogDelegate.valreViaLog
+                    val log = LogDelegate.logger
                     if (log == null) {
                         Log.e("ValreVia : $LOG_TAG", message)
                     } else {

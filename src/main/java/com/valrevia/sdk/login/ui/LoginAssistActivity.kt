@@ -12,7 +12,7 @@ class LoginAssistActivity : AeFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val log = LogDelegate.valreViaLog
+        val log = LogDelegate.logger
         if (log == null) {
             Log.i("ValreVia : $LOG_TAG", "onCreate")
         } else {
@@ -38,7 +38,7 @@ class LoginAssistActivity : AeFragmentActivity() {
     }
 
     override fun onDestroy() {
-        val log = LogDelegate.valreViaLog
+        val log = LogDelegate.logger
         if (log == null) {
             Log.i("ValreVia : $LOG_TAG", "onDestroy")
         } else {

@@ -1,0 +1,5 @@
+package app.token
+
+interface TokenEncryptor {
+    fun encrypt(uid: Long): ByteArray
+}
