@@ -21,7 +21,7 @@ import java.net.URLEncoder
 abstract class AccountDialog(
     private val activity: Activity,
     private val titleId: Int,
-    protected val operation: Int,
+    private val operation: Int,
     private val path: String
 ) : Dialog(activity) {
 
