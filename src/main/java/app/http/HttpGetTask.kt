@@ -22,7 +22,7 @@ class HttpGetTask(private val url: String, private val headers: Map<String, Stri
         try {
             val remote = URL(url)
             urlConnection = remote.openConnection() as HttpURLConnection
-            urlConnection.doOutput = true
+            urlConnection.doOutput = false
             urlConnection.doInput = true
             urlConnection.requestMethod = "GET"
             //  Performs a blocking connection-related operations, a fixed 10 seconds

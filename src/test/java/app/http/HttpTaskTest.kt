@@ -1,6 +1,7 @@
 package app.http
 
 import app.token.BossValueTypeToken
+import com.android.okhttp.HttpHandler
 import com.sun.net.httpserver.HttpServer
 import com.valrevia.sdk.bean.BossValue
 import com.valrevia.sdk.http.IHttpCallback
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.recorder
 import java.net.InetSocketAddress
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class HttpTaskTest {
@@ -39,6 +41,8 @@ class HttpTaskTest {
 
     @Test
     fun getDecodesTheBodyOrReportsEmptyAndFailedAnswers() {
+        // From here on, http goes through the platform's connection, as on a device.
+        URL.setURLStreamHandlerFactory { if (it == "http") HttpHandler() else null }
         HttpGetTask("$base/value", mapOf("X-A" to "1"), type, callback).run()
         assertEquals("onSuccess[0, {s=${BossValue("{}", 3)}}]", calls.single())
         assertEquals("GET ", received)

@@ -42,7 +42,7 @@ open class WebViewActivity : AeFragmentActivity() {
             this.builtInZoomControls = false
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.mixedContentMode =  WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.mixedContentMode =  WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             this.builtInZoomControls = false
@@ -55,9 +55,9 @@ open class WebViewActivity : AeFragmentActivity() {
             val oldUa = this.userAgentString
             this.userAgentString = oldUa + "ValreViaManager/" + ValreViaManager.appVersion
 
-            // allow mixed content
+            // block mixed content
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
         }

@@ -2,6 +2,7 @@ package com.valrevia.sdk.web
 
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebSettings
 import android.webkit.WebView
 import app.payment.PayResultDelegate
 import app.sdk.core.jsbridge.NativeAppJsInterface
@@ -40,7 +41,10 @@ class WebViewActivityTest {
 
     @Test
     fun loadsTheTargetOrDebugUrlWithTheBridge() {
-        val page = launch("target_url" to "https://shop.example/a").get().webView()
+        val activity = launch("target_url" to "https://shop.example/a").get()
+        val settings = activity.findViewById<WebView>(R.id.web_view)!!.settings
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.mixedContentMode)
+        val page = activity.webView()
         assertEquals("https://shop.example/a", page.lastLoadedUrl)
         assertTrue(page.getJavascriptInterface("nativeApp") is NativeAppJsInterface)
         ValreViaManager.opt = "op1"
