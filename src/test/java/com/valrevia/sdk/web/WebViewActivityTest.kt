@@ -9,6 +9,7 @@ import app.sdk.core.jsbridge.NativeAppJsInterface
 import com.valrevia.sdk.R
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.callback.IDetailPayResult
+import kotlinx.android.synthetic.main.layout_web_activity.web_view
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class WebViewActivityTest {
     @Test
     fun loadsTheTargetOrDebugUrlWithTheBridge() {
         val activity = launch("target_url" to "https://shop.example/a").get()
-        val settings = activity.findViewById<WebView>(R.id.web_view)!!.settings
+        val settings = activity.web_view.settings
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.mixedContentMode)
         val page = activity.webView()
         assertEquals("https://shop.example/a", page.lastLoadedUrl)
