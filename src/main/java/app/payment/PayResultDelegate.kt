@@ -12,9 +12,9 @@ object PayResultDelegate : IDetailPayResult {
     @JvmField
     var listener: IDetailPayResult? = null
 
-    override fun onSuccess(productInfo: ProductInfo, expandMap: Map<String, Any>, success: String?) {
-        LogDelegate.i("DetailPayResultImpl", "success:$success, productInfo$productInfo, expandMap:$expandMap")
-        listener?.onSuccess(productInfo, expandMap, success)
+    override fun onSuccess(productInfo: ProductInfo, expandMap: Map<String, Any>, msg: String?) {
+        LogDelegate.i("DetailPayResultImpl", "success:$msg, productInfo$productInfo, expandMap:$expandMap")
+        listener?.onSuccess(productInfo, expandMap, msg)
     }
 
     override fun onFail(productInfo: ProductInfo, expandMap: Map<String, Any>, code: Int, failReason: String?) {
