@@ -3,9 +3,7 @@ package app.token.impl;
 import com.valrevia.sdk.ValreViaManager;
 import com.yy.mobile.framework.revenuesdk.baseapi.IToken;
 
-import app.token.TokenEncryptor;
-
-import kotlin.text.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,10 +17,7 @@ public final class UidTokenProvider implements IToken {
 	@NotNull
 	@Override
 	public final String onUpdateToken() {
-		// TokenSource is a TokenEncryptor, so this cast always holds.
-		final TokenEncryptor encryptor = (TokenEncryptor)source;
-		final ValreViaManager manager = ValreViaManager.INSTANCE;
 		// The encrypted uid bytes are read back as UTF-8 text.
-		return new String(encryptor.encrypt(manager.getUid()), Charsets.UTF_8);
+		return new String(source.encrypt(ValreViaManager.INSTANCE.getUid()), StandardCharsets.UTF_8);
 	}
 }
