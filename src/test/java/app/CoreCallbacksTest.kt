@@ -22,7 +22,7 @@ import testsupport.recorder
 import valrevia.statistics.HiidoStatisReporter
 
 @RunWith(RobolectricTestRunner::class)
-class CoreJobsTest {
+class CoreCallbacksTest {
     private val calls = mutableListOf<String>()
 
     @After
