@@ -1,8 +1,8 @@
 package app.token.impl
 
-import app.token.TokenEncryptor
-
 /**
  * The game's token source, handed to UidTokenProvider.
  */
-interface TokenSource : TokenEncryptor
+interface TokenSource {
+    fun encrypt(uid: Long): ByteArray
+}

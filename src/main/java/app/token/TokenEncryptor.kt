@@ -1,5 +1,0 @@
-package app.token
-
-interface TokenEncryptor {
-    fun encrypt(uid: Long): ByteArray
-}
