@@ -3,10 +3,8 @@ package com.valrevia.sdk.web
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebSettings
-import android.webkit.WebView
 import app.payment.PayResultDelegate
 import app.sdk.core.jsbridge.NativeAppJsInterface
-import com.valrevia.sdk.R
 import com.valrevia.sdk.ValreViaManager
 import com.valrevia.sdk.callback.IDetailPayResult
 import kotlinx.android.synthetic.main.layout_web_activity.web_view
@@ -33,7 +31,7 @@ class WebViewActivityTest {
         }
     ).setup()
 
-    private fun WebViewActivity.webView() = shadowOf(findViewById<WebView>(R.id.web_view))
+    private fun WebViewActivity.webView() = shadowOf(web_view)
 
     @After
     fun clear() {
